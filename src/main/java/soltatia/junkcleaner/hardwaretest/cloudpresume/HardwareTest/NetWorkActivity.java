@@ -1,0 +1,64 @@
+package soltatia.junkcleaner.hardwaretest.cloudpresume.HardwareTest;
+
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import utils.WifiUtils;
+
+import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
+
+/**
+ * View fields keep their layout names, but each one shows a Wi-Fi value, as set in onCreate.
+ */
+public class NetWorkActivity extends f.b_2 {
+    TextView nfcView, simLockView, simSerialView, carrierView, phoneTypeView, imsiView, imeiView;
+    private WifiManager wifiManager;
+    int frequency;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_net_work);
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+
+        nfcView=findViewById(R.id.txt_nfcpresent);
+        simLockView=findViewById(R.id.txt_simlock);
+        simSerialView=findViewById(R.id.txt_simserial);
+        carrierView=findViewById(R.id.txt_carrier);
+        phoneTypeView=findViewById(R.id.txt_phonetype);
+        imsiView=findViewById(R.id.txt_imsi);
+        imeiView=findViewById(R.id.txt_imei);
+        // One connection snapshot feeds the frequency, RSSI, IP and BSSID labels, so they agree
+        // with each other.
+        WifiInfo wifiInfo1 = wifiManager.getConnectionInfo();
+        frequency = wifiInfo1.getFrequency();
+        imeiView.setText("Frequency:" +frequency+" MHz");
+        imsiView.setText("Level: "+wifiInfo1.getRssi()+" dBm");
+        // The channel is derived from the same MHz frequency that is shown above it.
+        phoneTypeView.setText("Channel: " + WifiUtils.frequencyToChannel(frequency));
+        carrierView.setText("Wifi Name: "+WifiUtils.getWifiName(this));
+        simSerialView.setText("WiFi Speed: "+ (int) WifiUtils.getLinkSpeed(this) + " " + "Mbps");
+        simLockView.setText("Ip Address: "+ NetWorkActivity.formatIpAddress(wifiInfo1.getIpAddress()));
+        // The BSSID is the access point's hardware address, not this device's.
+        nfcView.setText("Mac Address: " + wifiInfo1.getBSSID().toUpperCase());
+    }
+    // The lowest byte holds the first octet of the IPv4 address
+    public static String formatIpAddress(long address) {
+        return new StringBuffer().append(String.valueOf((int) (255 & address))).append('.').append(String.valueOf((int) ((address >> 8) & 255))).append('.').append(String.valueOf((int) ((address >> 16) & 255))).append('.').append(String.valueOf((int) ((address >> 24) & 255))).toString();
+    }
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int i = menuItem.getItemId();
+        if (i != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+}

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import base.BaseActivity;
 import compat.PermissionHelper;
 import utils.AppInfo;
-import utils.StoragePaths;
+import storage.StoragePaths;
 import soltatia.junkcleaner.hardwaretest.cloudpresume.HardwareTest.DeviceInfoActivity;
 import soltatia.junkcleaner.hardwaretest.cloudpresume.HardwareTest.ExternalStorageDetail;
 import soltatia.junkcleaner.hardwaretest.cloudpresume.HardwareTest.HardwareTesting;

@@ -191,7 +191,7 @@ public class ExternalStorageDetail extends BaseActivity {
         // usedPercent is whole KB used × 100 / whole KB total, truncated. For example, 48 GiB used
         // of 64 GiB gives 75.
         storageProgressView.setEndProgress(usedPercent);
-        storageProgressView.g();
+        storageProgressView.startProgressAnimation();
         // Each formatSize call queries StatFs again, so these labels can differ slightly from the
         // percentage computed above.
         usedSpaceText.setText("Used Space : " + formatSize(getUsedBytes()));

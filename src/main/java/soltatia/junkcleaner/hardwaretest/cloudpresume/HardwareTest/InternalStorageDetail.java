@@ -18,7 +18,7 @@ import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
  * Screen showing internal (data partition) usage as a progress bar, plus counts of media and
  * document files.
  */
-public class InternalStorageDetail extends f.b_2 {
+public class InternalStorageDetail extends base.BaseActivity {
     HorizontalProgressView progressView;
     TextView freeSpaceText,usedSpaceText,percentageText,audioCountView,audioCountView2,picCountView,videoCountView,zipCountView,docCountView,pdfCountView;
     Long totalSpaceKb,usedPercent;
@@ -53,7 +53,7 @@ public class InternalStorageDetail extends f.b_2 {
         progressView.setStartProgress(0);
         progressView.setProgressTextVisibility(true);
         progressView.setEndProgress(usedPercent);
-        progressView.g();
+        progressView.startProgressAnimation();
         usedSpaceText.setText("Used Space : " + formatSize(usedBytes()));
         freeSpaceText.setText("Free Space :" + formatSize(availableBytes()));
         percentageText.setText((usedPercent + " %"));

@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
+import base.BaseActivity;
 import utils.DeviceStorage;
 
 import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
 
-public class MemoryActivity extends f.b_2 {
+public class MemoryActivity extends BaseActivity {
     TextView totalRamView,totalInternalView,availInternalView,totalExternalView,availExternalView,externalSdView;
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import base.BaseActivity;
 import utils.WifiUtils;
 
 import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
@@ -13,7 +14,7 @@ import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
 /**
  * View fields keep their layout names, but each one shows a Wi-Fi value, as set in onCreate.
  */
-public class NetWorkActivity extends f.b_2 {
+public class NetWorkActivity extends BaseActivity {
     TextView nfcView, simLockView, simSerialView, carrierView, phoneTypeView, imsiView, imeiView;
     private WifiManager wifiManager;
     int frequency;
@@ -42,7 +43,8 @@ public class NetWorkActivity extends f.b_2 {
         simSerialView.setText("WiFi Speed: "+ (int) WifiUtils.getLinkSpeed(this) + " " + "Mbps");
         simLockView.setText("Ip Address: "+ NetWorkActivity.formatIpAddress(wifiInfo1.getIpAddress()));
         // The BSSID is the access point's hardware address, not this device's.
-        nfcView.setText("Mac Address: " + wifiInfo1.getBSSID().toUpperCase());
+        // It is null while no network is connected (with location granted); that shows as "NULL".
+        nfcView.setText("Mac Address: " + String.valueOf(wifiInfo1.getBSSID()).toUpperCase());
     }
     // The lowest byte holds the first octet of the IPv4 address
     public static String formatIpAddress(long address) {

@@ -16,7 +16,7 @@ import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
 /**
  * Live RAM screen. A circular gauge and the labels refresh every two seconds.
  */
-public class RAMDetail extends f.b_2 {
+public class RAMDetail extends base.BaseActivity {
     CircleProgressView ramCircle;
     TextView freeCountView, usedCountView, totalCountView, freeSignView, totalSignView, usedCountSignView;
     Boolean firstRun = true;
@@ -67,7 +67,7 @@ public class RAMDetail extends f.b_2 {
                 // new value.
                 ramCircle.setProgressDuration(firstRun ? 1000:0);
                 firstRun = false;
-                ramCircle.k();
+                ramCircle.startProgressAnimation();
                 // Reposts itself, so it keeps running until the handler's queue is cleared.
                 b.postDelayed(this, 2000);
             }
@@ -107,8 +107,8 @@ public class RAMDetail extends f.b_2 {
         totalCountView.setText(formatSize(totalSize));
         usedCountView.setText(formatSize(usedSize));
         freeSignView.setText(sizeUnit(freeSize));
-        usedCountSignView.setText(sizeUnit(totalSize));
-        totalSignView.setText(sizeUnit(usedSize));
+        usedCountSignView.setText(sizeUnit(usedSize));
+        totalSignView.setText(sizeUnit(totalSize));
 
         return usedSize;
     }

@@ -12,11 +12,16 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import e2.f_2;
-import e2.g_2;
-import e2.h_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import utils.StoragePaths;
+import base.BaseActivity;
+import storage.StoragePaths;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -24,7 +29,7 @@ import java.util.ArrayList;
 
 import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
 
-public class StorageInfo extends f.b_2 implements i2.c_2 {
+public class StorageInfo extends BaseActivity implements OnChartValueSelectedListener {
 
     PieChart internalChart;
     TextView exFreeCountView, exUsedCountView, exTotalCountView, tvExFreeSign, tvExUsedSign, tvExTotalSign;
@@ -148,12 +153,12 @@ public class StorageInfo extends f.b_2 implements i2.c_2 {
      */
     public void setupExternalChart() {
         externalChart.setUsePercentValues(true);
-        ArrayList<h_2> yvalues = new ArrayList<h_2>();
-        yvalues.add(new h_2(externalUsedBytes, "Used"));
-        yvalues.add(new h_2(externalFreeBytes, "Free"));
-        g_2 dataSet = new g_2(yvalues, "External Storage");
-        e2.c_2<h2.g_2> data = new f_2(dataSet);
-        data.q(new f2.c_2());
+        ArrayList<PieEntry> yvalues = new ArrayList<PieEntry>();
+        yvalues.add(new PieEntry(externalUsedBytes, "Used"));
+        yvalues.add(new PieEntry(externalFreeBytes, "Free"));
+        PieDataSet dataSet = new PieDataSet(yvalues, "External Storage");
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
         externalChart.setData(data);
         externalChart.setDrawHoleEnabled(true);
         // Hole and transparent circle share one radius, so only the hole is visible.
@@ -161,21 +166,21 @@ public class StorageInfo extends f.b_2 implements i2.c_2 {
         externalChart.setHoleRadius(60f);
         externalChart.setHoleColor(getResources().getColor(R.color.colorWhite));
         externalChart.setDescription(null);
-        externalChart.getLegend().g(false);
-        dataSet.j0(externalColors);
-        data.s(10f);
-        data.r(Color.WHITE);
+        externalChart.getLegend().setEnabled(false);
+        dataSet.setColors(externalColors);
+        data.setValueTextSize(10f);
+        data.setValueTextColor(Color.WHITE);
         externalChart.setOnChartValueSelectedListener(this);
-        externalChart.a(1200, 1200);
+        externalChart.animateXY(1200, 1200);
     }
 
     @Override
-    public void l(e2.e_2 e, g2.b_2 highlight) {
+    public void onValueSelected(Entry e, Highlight highlight) {
 
     }
 
     @Override
-    public void j() {
+    public void onNothingSelected() {
 
     }
 
@@ -208,24 +213,24 @@ public class StorageInfo extends f.b_2 implements i2.c_2 {
      */
     public void setupInternalChart() {
         internalChart.setUsePercentValues(true);
-        ArrayList<h_2> yvalues = new ArrayList<h_2>();
-        yvalues.add(new h_2(usedInternalBytes(), "Used"));
-        yvalues.add(new h_2(availableInternalBytes(), "Free"));
-        g_2 dataSet = new g_2(yvalues, "Internal Storage");
-        e2.c_2<h2.g_2> data = new f_2(dataSet);
-        data.q(new f2.c_2());
+        ArrayList<PieEntry> yvalues = new ArrayList<PieEntry>();
+        yvalues.add(new PieEntry(usedInternalBytes(), "Used"));
+        yvalues.add(new PieEntry(availableInternalBytes(), "Free"));
+        PieDataSet dataSet = new PieDataSet(yvalues, "Internal Storage");
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
         internalChart.setData(data);
         internalChart.setDrawHoleEnabled(true);
         internalChart.setTransparentCircleRadius(60f);
         internalChart.setHoleRadius(60f);
         internalChart.setHoleColor(getResources().getColor(R.color.colorWhite));
         internalChart.setDescription(null);
-        internalChart.getLegend().g(false);
-        dataSet.j0(internalColors);
-        data.s(10f);
-        data.r(Color.WHITE);
+        internalChart.getLegend().setEnabled(false);
+        dataSet.setColors(internalColors);
+        data.setValueTextSize(10f);
+        data.setValueTextColor(Color.WHITE);
         internalChart.setOnChartValueSelectedListener(this);
-        internalChart.a(1200, 1200);
+        internalChart.animateXY(1200, 1200);
     }
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int i = menuItem.getItemId();

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
-import q3.i_2;
+import compat.PermissionHelper;
 
 import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
 
@@ -85,7 +87,7 @@ public class Applying_Ultra extends Activity {
                 startActivity(intent);
                 finish();
             } else {
-                b0.a_2.i(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
+                PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
             }
         }
     }
@@ -147,30 +149,30 @@ public class Applying_Ultra extends Activity {
         sp.edit();
         decoView = (DecoView) findViewById(R.id.dynamicArcView2);
 
-        i_2 seriesItem1 = new i_2.b_2(Color.parseColor("#E6E4EC"))
-                .x(0.0F, 100.0F, 100.0F)
-                .u(false)
-                .w(12.0F)
-                .t();
+        SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor("#E6E4EC"))
+                .setRange(0.0F, 100.0F, 100.0F)
+                .setInitialVisibility(false)
+                .setLineWidth(12.0F)
+                .build();
 
-        decoView.c(seriesItem1);
+        decoView.addSeries(seriesItem1);
 
-        new i_2.b_2(Color.parseColor("#F22938"))
-                .x(0.0F, 100.0F, 0.0F)
-                .w(10.0F)
-                .t();
+        new SeriesItem.Builder(Color.parseColor("#F22938"))
+                .setRange(0.0F, 100.0F, 0.0F)
+                .setLineWidth(10.0F)
+                .build();
 
-        i_2 seriesItem3 = new i_2.b_2(Color.parseColor("#7f69d4"))
-                .x(0.0F, 100.0F, 0.0F)
-                .w(10.0F)
-                .t();
+        SeriesItem seriesItem3 = new SeriesItem.Builder(Color.parseColor("#7f69d4"))
+                .setRange(0.0F, 100.0F, 0.0F)
+                .setLineWidth(10.0F)
+                .build();
 
-        final int series3Index = decoView.c(seriesItem3);
+        final int series3Index = decoView.addSeries(seriesItem3);
 
         // light up each step as the progress passes it
-        seriesItem3.a(new i_2.d_2() {
+        seriesItem3.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             @Override
-            public void a(float v, float v1) {
+            public void onSeriesItemAnimationProgress(float v, float v1) {
                 // The second argument is read as a percentage from 0 to 100.
                 float progress = v1;
 
@@ -200,35 +202,35 @@ public class Applying_Ultra extends Activity {
             }
 
             @Override
-            public void b(float v) {
+            public void onSeriesItemDisplayProgress(float v) {
 
             }
         });
-        decoView.b(new r3.a_2.b_2(r3.a_2.c_2.EVENT_SHOW, true)
-                .p(0L)
-                .q(0L)
-                .s(new r3.a_2.d_2() {
+        decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+                .setDelay(0L)
+                .setDuration(0L)
+                .setListener(new DecoEvent.ExecuteEventListener() {
 
                     @Override
-                    public void a(r3.a_2 event) {
+                    public void onEventStart(DecoEvent event) {
                     }
 
                     @Override
-                    public void b(r3.a_2 event) {
+                    public void onEventEnd(DecoEvent event) {
                     }
                 })
-                .o());
-        decoView.b(new r3.a_2.b_2(100f)
-                .r(series3Index)
-                .p(1000L)
-                .s(new r3.a_2.d_2() {
+                .build());
+        decoView.addEvent(new DecoEvent.Builder(100f)
+                .setIndex(series3Index)
+                .setDelay(1000L)
+                .setListener(new DecoEvent.ExecuteEventListener() {
 
                     @Override
-                    public void a(r3.a_2 event) {
+                    public void onEventStart(DecoEvent event) {
                     }
 
                     @Override
-                    public void b(r3.a_2 event) {
+                    public void onEventEnd(DecoEvent event) {
                         // stage is set before applyPowerSaving so that onResume, which runs on
                         // return from the system settings screen, applies the settings and moves
                         // on.
@@ -237,15 +239,16 @@ public class Applying_Ultra extends Activity {
                         disableRadios();
                     }
                 })
-                .o());
+                .build());
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        // stage becomes 1 only once applyPowerSaving has been started. Earlier resumes do nothing.
-        if (stage == 1) {
+        // stage becomes 1 only once applyPowerSaving has been started. Earlier resumes do nothing,
+        // and so does the resume after onActivityResult has already moved on and finished.
+        if (stage == 1 && !isFinishing()) {
             try {
 
                 // Settings.System.putInt throws SecurityException when the write grant is missing;
@@ -257,6 +260,7 @@ public class Applying_Ultra extends Activity {
                 Intent intent = new Intent(Applying_Ultra.this, BatterySaver_Black.class);
                 startActivity(intent);
                 finish();
+                return;
             }
 
             Intent intent = new Intent(Applying_Ultra.this, BatterySaver_Black.class);

@@ -1,0 +1,13 @@
+// A small stand-in for MPAndroidChart's PercentFormatter (com.github.mikephil.charting), not the
+// library: writes a value as a percentage with one decimal.
+package com.github.mikephil.charting.formatter;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter {
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+
+    public String getFormattedValue(float value) {
+        return format.format(value) + " %";
+    }
+}

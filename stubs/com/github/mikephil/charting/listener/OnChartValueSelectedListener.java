@@ -1,0 +1,12 @@
+// A small stand-in for MPAndroidChart's OnChartValueSelectedListener (com.github.mikephil.charting),
+// not the library.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

@@ -3,7 +3,10 @@ package soltatia.junkcleaner.hardwaretest.cloudpresume;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Starts the app under Robolectric (README: mvn -q test -Dtest=AppLaunch): the launcher activity
@@ -22,7 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 public class AppLaunch {
     @Test
     public void launch() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
+        // Robolectric's device reports 0 for storage and RAM: give it 16 GB of internal storage (6 GB
+        // free) and 4 GB of RAM (1.5 GB free).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4 << 20, 3 << 19, 3 << 19);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 3L << 29;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity start = Robolectric.buildActivity(classOf(launcher), launcher).setup().get();
         print(start);

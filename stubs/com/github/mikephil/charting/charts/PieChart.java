@@ -1,6 +1,7 @@
 // A small stand-in for MPAndroidChart's PieChart (com.github.mikephil.charting), not the library:
 // only the members this app calls. It draws the data's slices as shares of a circle in the data
-// set's colours, the hole, the value labels and (if enabled) a legend, and reports taps on slices.
+// set's colours, the hole and the value labels; it draws no legend or description and reports no
+// taps (the app turns the legend off, passes no description and does nothing on a tap).
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -9,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
@@ -17,7 +17,6 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.List;
@@ -29,9 +28,7 @@ public class PieChart extends View {
     private float holeRadius = 50f, transparentCircleRadius = 55f;
     private int holeColor = 0xFFFFFFFF;
     private final Legend legend = new Legend();
-    private OnChartValueSelectedListener listener;
     private float phaseX = 1f, phaseY = 1f;
-    private float centerX, centerY, radius;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF box = new RectF();
 
@@ -73,7 +70,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    /** This stand-in draws no description, which is what null asks for. */
     public void setDescription(Description description) {
     }
 
@@ -82,7 +78,6 @@ public class PieChart extends View {
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        listener = l;
     }
 
     /** Sweeps the slices in over durationX and grows the radius over durationY (ms). */
@@ -108,10 +103,8 @@ public class PieChart extends View {
         List<PieEntry> entries = set.getEntries();
         float total = set.getTotal();
         float textSize = data.getValueTextSize() * getResources().getDisplayMetrics().density;
-        float legendHeight = legend.isEnabled() ? textSize * 2f : 0f;
-        centerX = getWidth() / 2f;
-        centerY = (getHeight() - legendHeight) / 2f;
-        radius = Math.min(centerX, centerY) * phaseY;
+        float centerX = getWidth() / 2f, centerY = getHeight() / 2f;
+        float radius = Math.min(centerX, centerY) * phaseY;
         box.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         paint.setStyle(Paint.Style.FILL);
         float angle = 270f;
@@ -143,38 +136,6 @@ public class PieChart extends View {
             canvas.drawText(text, centerX + labelRadius * (float) Math.cos(middle),
                     centerY + labelRadius * (float) Math.sin(middle) + textSize / 3f, paint);
             angle += sweep;
-            if (legend.isEnabled()) {
-                float left = i * getWidth() / (float) entries.size();
-                paint.setColor(set.getColor(i));
-                canvas.drawRect(left, getHeight() - textSize, left + textSize, getHeight(), paint);
-                paint.setColor(0xFF000000);
-                paint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(entries.get(i).getLabel(), left + textSize * 1.5f, getHeight() - textSize / 5f, paint);
-                paint.setTextAlign(Paint.Align.CENTER);
-            }
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) return listener != null && data != null;
-        if (event.getAction() != MotionEvent.ACTION_UP || listener == null || data == null) return false;
-        float dx = event.getX() - centerX, dy = event.getY() - centerY;
-        double distance = Math.sqrt(dx * dx + dy * dy);
-        // Angle from the first slice's start (12 o'clock), clockwise.
-        float touched = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 90f + 360f) % 360f);
-        List<PieEntry> entries = data.getDataSet().getEntries();
-        float total = data.getDataSet().getTotal();
-        float angle = 0f;
-        for (int i = 0; i < entries.size() && distance <= radius
-                && (!drawHole || distance >= radius * holeRadius / 100f); i++) {
-            angle += total > 0 ? entries.get(i).getValue() / total * 360f : 0f;
-            if (touched < angle) {
-                listener.onValueSelected(entries.get(i), new Highlight(i, entries.get(i).getValue(), 0));
-                return true;
-            }
-        }
-        listener.onNothingSelected();
-        return true;
     }
 }

@@ -1,20 +1,13 @@
 // A small stand-in for MPAndroidChart's PieEntry (com.github.mikephil.charting), not the library:
-// one slice's value and label.
+// one slice's value (the stand-in chart writes no labels).
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    private final String label;
-
     public PieEntry(float value, String label) {
         super(value);
-        this.label = label;
     }
 
     public float getValue() {
         return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

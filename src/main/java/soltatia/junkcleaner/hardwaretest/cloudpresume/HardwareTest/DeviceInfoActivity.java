@@ -2,7 +2,6 @@ package soltatia.junkcleaner.hardwaretest.cloudpresume.HardwareTest;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 
 import base.BaseActivity;
@@ -30,14 +29,5 @@ public class DeviceInfoActivity extends BaseActivity {
                 startActivity(new Intent(DeviceInfoActivity.this, screen));
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

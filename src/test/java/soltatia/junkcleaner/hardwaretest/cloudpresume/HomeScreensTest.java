@@ -122,9 +122,11 @@ public class HomeScreensTest {
     @Test
     public void internalStorageDetailShowsUsageAndMediaCounts() throws Exception {
         Robolectric.setupContentProvider(Media.class, "media");
-        Activity detail = open(home(), R.id.cvInternalStorage);
-        assertEquals("75 %", text(detail, R.id.tvInternalPercentage));
-        assertEquals("Used Space : 2.9 GB", text(detail, R.id.tvInternalUsage));
+        Activity home = home();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 125000000, 30000000, 25000000); // 512 GB
+        Activity detail = open(home, R.id.cvInternalStorage);
+        assertEquals("80 %", text(detail, R.id.tvInternalPercentage));
+        assertEquals("Used Space : 381.5 GB", text(detail, R.id.tvInternalUsage));
         assertEquals("(2)(1)(1)(2)(0)(1)", text(detail, COUNTS));
     }
 

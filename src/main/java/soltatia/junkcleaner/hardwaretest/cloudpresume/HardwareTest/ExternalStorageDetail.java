@@ -179,11 +179,11 @@ public class ExternalStorageDetail extends BaseActivity {
         pdfCountText = (TextView)findViewById(R.id.pdfCount);
         storageProgressView = (HorizontalProgressView)findViewById(R.id.pbvExternal);
         /*TotalSize*/
-        totalSize = Math.round((getTotalBytes() / 1024) * 10) / 10;
+        totalSize = Math.round((getTotalBytes() / 1024) * 10D) / 10;
         /*Free size*/
-        freeSize = Math.round((getFreeBytes() / 1024) * 10) / 10;
+        freeSize = Math.round((getFreeBytes() / 1024) * 10D) / 10;
         /*Used percentage*/
-        usedPercent = (Math.round((getUsedBytes() / 1024) * 10) / 10L) * 100L / totalSize;
+        usedPercent = (Math.round((getUsedBytes() / 1024) * 10D) / 10L) * 100L / totalSize;
 
         /*Percentage*/
         storageProgressView.setStartProgress(0);

@@ -41,9 +41,9 @@ public class InternalStorageDetail extends base.BaseActivity {
         pdfCountView = findViewById(R.id.pdfCount);
         // Integer division already truncates to whole KB, e.g. 34,359,738,368 bytes gives
         // 33,554,432.
-        totalSpaceKb = Math.round(totalBytes() / 1024L * 10L) / 10L;
-        Long freeSpaceKb = Math.round(availableBytes() / 1024L * 10L) / 10L;
-        Long usedSpaceKb = Math.round(usedBytes() / 1024L * 10L) / 10L;
+        totalSpaceKb = Math.round(totalBytes() / 1024L * 10D) / 10L;
+        Long freeSpaceKb = Math.round(availableBytes() / 1024L * 10D) / 10L;
+        Long usedSpaceKb = Math.round(usedBytes() / 1024L * 10D) / 10L;
         // Whole-number percent, truncated: 20,000,000 used of 33,554,432 KB gives 59. A total of
         // zero throws ArithmeticException.
         usedPercent = ((usedSpaceKb*100)/(totalSpaceKb));

@@ -40,14 +40,14 @@ public class ExternalStorageDetail extends BaseActivity {
     }
 
     /**
-     * Long-returning StatFs getters start at API 18, so older devices report 0.
+     * Long-returning StatFs getters start at API 18; older devices widen the int values.
      */
     public long getTotalBytes() {
         StatFs sf = new StatFs(new File(StoragePaths.getStoragePath(this, true)).getPath());
         if (android.os.Build.VERSION.SDK_INT >= 18){
             return sf.getBlockCountLong() * sf.getBlockSizeLong();
         }else {
-            return 0;
+            return (long) sf.getBlockCount() * (long) sf.getBlockSize();
         }
     }
 
@@ -59,7 +59,7 @@ public class ExternalStorageDetail extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= 18){
             return sf.getAvailableBlocksLong() * sf.getBlockSizeLong();
         }else {
-            return 0;
+            return (long) sf.getAvailableBlocks() * (long) sf.getBlockSize();
         }
     }
 

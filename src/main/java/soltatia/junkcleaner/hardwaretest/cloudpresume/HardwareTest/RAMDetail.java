@@ -23,6 +23,7 @@ public class RAMDetail extends base.BaseActivity {
     Long usedMemory, totalMemory, availMemory;
 
     Long usedPercent;
+    Handler b;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -49,7 +50,7 @@ public class RAMDetail extends base.BaseActivity {
         ramCircle.setTrackEnabled(true);
         ramCircle.setFillEnabled(false);
         // Created in onCreate, so it posts to the UI thread and the runnable may touch views.
-        final Handler b = new Handler();
+        b = new Handler();
         // Refreshes the memory figures every two seconds
         b.post(new Runnable() {
             @Override
@@ -68,11 +69,17 @@ public class RAMDetail extends base.BaseActivity {
                 ramCircle.setProgressDuration(firstRun ? 1000:0);
                 firstRun = false;
                 ramCircle.startProgressAnimation();
-                // Reposts itself, so it keeps running until the handler's queue is cleared.
+                // Reposts itself, so it keeps running until onDestroy clears the handler's queue.
                 b.postDelayed(this, 2000);
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        b.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.content.*;
 import android.database.*;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 import soltatia.junkcleaner.hardwaretest.cloudpresume.AppStartActivity.HomeActivity;
 
 /** Home's figures and cards, and the internal, external and RAM screens opened from it. */
@@ -81,6 +84,7 @@ public class HomeScreensTest {
         memory(1L << 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Free RAM: 1 GB", text(home, R.id.tvTotalFreeRAM));
+        assertRefreshStopsOnDestroy(home, R.id.tvTotalFreeRAM);
 
         SharedPreferences prefs = app.getSharedPreferences("PREFERENCE", 0);
         assertEquals("Junk Cleaner and Hardware Test", new JSONObject(prefs.getString("UserApp", null))
@@ -99,6 +103,14 @@ public class HomeScreensTest {
             home.findViewById(cards[i]).performClick();
             assertTrue(screens[i], shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(screens[i]));
         }
+    }
+
+    private void assertRefreshStopsOnDestroy(Activity screen, int id) {
+        String shown = text(screen, id);
+        new Instrumentation().callActivityOnDestroy(screen);
+        memory(2L << 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown, text(screen, id));
     }
 
     /** The device's MediaStore: a row per file, by MIME type. */
@@ -133,7 +145,7 @@ public class HomeScreensTest {
     @Test
     public void externalStorageDetailCountsFilesOfTheRemovableVolume() throws Exception {
         File card = volume(true);
-        ShadowStatFs.registerStats(card, 500000, 100000, 100000);
+        ShadowStatFs.registerStats(card, 125000000, 25000000, 25000000); // 512 GB
         for (String name : "Music/a.mp3 Music/b.MP3 DCIM/c.jpg d.png Movies/e.mp4 f.pdf g.zip h.doc i.txt".split(" ")) {
             File f = new File(card, name);
             f.getParentFile().mkdirs();
@@ -142,18 +154,25 @@ public class HomeScreensTest {
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         Activity home = home();
-        assertEquals("1.9 GB", text(home, R.id.tvTotalExternalStorage));
-        assertEquals("5.7 GB", text(home, R.id.tvTotalStorage));
+        assertEquals("476.8 GB", text(home, R.id.tvTotalExternalStorage));
+        assertEquals("480.7 GB", text(home, R.id.tvTotalStorage));
 
         Activity detail = open(home, R.id.cvExternalStorage);
         assertEquals("80 %", text(detail, R.id.tvExternalPercentage));
-        assertEquals("Used Space : 1.5 GB", text(detail, R.id.tvExternalUsage));
+        assertEquals("Used Space : 381.5 GB", text(detail, R.id.tvExternalUsage));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(detail, COUNTS));
         background.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("(2)(1)(2)(1)(1)(1)", text(detail, COUNTS));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16); // no long StatFs getters
+        try {
+            assertEquals("80 %", text(open(home, R.id.cvExternalStorage), R.id.tvExternalPercentage));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test
@@ -165,5 +184,6 @@ public class HomeScreensTest {
         memory(1L << 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("3GB", text(ram, R.id.inUsedCount, R.id.tvInUsedSign));
+        assertRefreshStopsOnDestroy(ram, R.id.inUsedCount);
     }
 }

@@ -71,6 +71,7 @@ public class HomeActivity extends BaseActivity {
     TextView totalRamText;
     TextView totalStorageText;
     List<AppInfo> userApps;
+    Handler handler;
 
     /**
      * Reading the label and icon of every installed package is slow, so it runs here off the main
@@ -239,11 +240,11 @@ public class HomeActivity extends BaseActivity {
 
     public long getExternalAvailableBytes() {
         StatFs statFs = new StatFs(new File(StoragePaths.getStoragePath(this, true)).getPath());
-        // The Long getters exist only from API 18. Below that, external sizes are reported as 0.
+        // The Long getters exist only from API 18. Below that, the int values are widened.
         if (Build.VERSION.SDK_INT >= 18) {
             return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
         }
-        return 0;
+        return ((long) statFs.getAvailableBlocks()) * ((long) statFs.getBlockSize());
     }
 
     public long getInternalAvailableBytes() {
@@ -274,7 +275,7 @@ public class HomeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 18) {
             return statFs.getBlockCountLong() * statFs.getBlockSizeLong();
         }
-        return 0;
+        return ((long) statFs.getBlockCount()) * ((long) statFs.getBlockSize());
     }
 
     public long getInternalTotalBytes() {
@@ -384,13 +385,13 @@ public class HomeActivity extends BaseActivity {
         this.freeInternalStorageText.setText("Free Space :" + formatSize(getInternalAvailableBytes()));
         // The Handler is created on the main thread, so updateRamInfo can touch the TextViews
         // directly.
-        final Handler handler = new Handler();
+        handler = new Handler();
         // refresh the RAM figures every two seconds
         handler.post(new Runnable() {
             @Override
             public void run() {
                 HomeActivity.this.updateRamInfo();
-                // Reposting the same Runnable keeps the two-second loop going.
+                // Reposting the same Runnable keeps the two-second loop going until onDestroy.
                 handler.postDelayed(this, 2000);
             }
         });
@@ -414,6 +415,12 @@ public class HomeActivity extends BaseActivity {
             this.totalStorageText.setText(formatSize(getInternalTotalBytes()));
             this.freeStorageText.setText("Free Space : " + formatSize(getInternalAvailableBytes()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

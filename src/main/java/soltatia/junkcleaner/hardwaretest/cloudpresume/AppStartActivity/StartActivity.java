@@ -61,14 +61,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                                 + getResources().getString(R.string.app_name)
                                 + ".png");
 
-                FileOutputStream outputStream;
-                try {
-                    outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(StartActivity.this, "Something went wrong!", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);

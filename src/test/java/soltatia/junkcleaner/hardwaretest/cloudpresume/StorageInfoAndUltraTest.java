@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -120,5 +123,28 @@ public class StorageInfoAndUltraTest {
         shadowOf(ultra).receiveResult(request, Activity.RESULT_CANCELED, null);
         controller.resume();
         assertAppliedAndBlackOpenedOnce(ultra);
+    }
+
+    /** Settings writes refused, as when the user comes back without granting. */
+    @Implements(Settings.System.class)
+    public static class RefusingSettings {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user) {
+            throw new SecurityException("no write-settings grant");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingSettings.class)
+    public void ultraReturningWithoutGrantOpensBlackScreenOnce() {
+        writeSettingsGrant(AppOpsManager.MODE_ERRORED);
+        ActivityController<Applying_Ultra> controller = runUltra();
+        Applying_Ultra ultra = controller.get();
+        Intent request = shadowOf(ultra).getNextStartedActivity();
+        controller.pause();
+        shadowOf(ultra).receiveResult(request, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        assertEquals(BatterySaver_Black.class.getName(), shadowOf(ultra).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(ultra).getNextStartedActivity());
     }
 }

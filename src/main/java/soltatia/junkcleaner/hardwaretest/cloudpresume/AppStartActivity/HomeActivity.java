@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +35,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import base.BaseActivity;
-import compat.PermissionHelper;
 import utils.AppInfo;
 import storage.StoragePaths;
 import soltatia.junkcleaner.hardwaretest.cloudpresume.HardwareTest.DeviceInfoActivity;
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void requestAppPermissions() {
-        PermissionHelper.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE"}, 1);
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE"}, 1);
     }
 
     private long getTotalRam() {
@@ -380,7 +380,7 @@ public class HomeActivity extends BaseActivity {
         new AppLoadTask().execute(new Void[0]);
         // This request runs on every onCreate, independently of the check above, and shares
         // request code 1.
-        PermissionHelper.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
         this.totalInternalStorageText.setText(formatSize(getInternalTotalBytes()));
         this.freeInternalStorageText.setText("Free Space :" + formatSize(getInternalAvailableBytes()));
         // The Handler is created on the main thread, so updateRamInfo can touch the TextViews

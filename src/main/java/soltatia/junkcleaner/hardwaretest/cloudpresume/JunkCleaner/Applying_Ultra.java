@@ -17,13 +17,12 @@ import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.hookedonplay.decoviewlib.DecoView;
 import com.hookedonplay.decoviewlib.charts.SeriesItem;
 import com.hookedonplay.decoviewlib.events.DecoEvent;
-
-import compat.PermissionHelper;
 
 import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
 
@@ -87,7 +86,7 @@ public class Applying_Ultra extends Activity {
                 startActivity(intent);
                 finish();
             } else {
-                PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
             }
         }
     }

@@ -46,7 +46,7 @@ public class MemoryActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int i = menuItem.getItemId();
         // Only this item id triggers back navigation; every other item goes to the superclass.
-        if (i != 16908332) {
+        if (i != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

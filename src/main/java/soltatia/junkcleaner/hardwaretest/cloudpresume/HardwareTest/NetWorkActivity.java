@@ -52,7 +52,7 @@ public class NetWorkActivity extends BaseActivity {
     }
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int i = menuItem.getItemId();
-        if (i != 16908332) {
+        if (i != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

@@ -234,7 +234,7 @@ public class StorageInfo extends BaseActivity implements OnChartValueSelectedLis
     }
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int i = menuItem.getItemId();
-        if (i != 16908332) {
+        if (i != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

@@ -241,7 +241,7 @@ public class HomeActivity extends BaseActivity {
     public long getExternalAvailableBytes() {
         StatFs statFs = new StatFs(new File(StoragePaths.getStoragePath(this, true)).getPath());
         // The Long getters exist only from API 18. Below that, the int values are widened.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
         }
         return ((long) statFs.getAvailableBlocks()) * ((long) statFs.getBlockSize());
@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity {
 
     public long getExternalTotalBytes() {
         StatFs statFs = new StatFs(new File(StoragePaths.getStoragePath(this, true)).getPath());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return statFs.getBlockCountLong() * statFs.getBlockSizeLong();
         }
         return ((long) statFs.getBlockCount()) * ((long) statFs.getBlockSize());
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity {
         this.context = this;
         this.activity = this;
         // Runtime permission requests apply only from API 23; earlier versions grant at install.
-        if (Build.VERSION.SDK_INT >= 23 && !hasStoragePermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermissions()) {
             requestAppPermissions();
         }
         this.allApps = new ArrayList();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.StatFs;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class ExternalStorageDetail extends BaseActivity {
      */
     public long getTotalBytes() {
         StatFs sf = new StatFs(new File(StoragePaths.getStoragePath(this, true)).getPath());
-        if (android.os.Build.VERSION.SDK_INT >= 18){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             return sf.getBlockCountLong() * sf.getBlockSizeLong();
         }else {
             return (long) sf.getBlockCount() * (long) sf.getBlockSize();
@@ -56,7 +57,7 @@ public class ExternalStorageDetail extends BaseActivity {
      */
     public long getFreeBytes() {
         StatFs sf = new StatFs(new File(StoragePaths.getStoragePath(this, true)).getPath());
-        if (android.os.Build.VERSION.SDK_INT >= 18){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             return sf.getAvailableBlocksLong() * sf.getBlockSizeLong();
         }else {
             return (long) sf.getAvailableBlocks() * (long) sf.getBlockSize();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StatFs;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -129,8 +131,7 @@ public class HomeActivity extends BaseActivity {
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo packageInfo = installedPackages.get(i);
             JSONObject appEntry = new JSONObject();
-            // flag 1 is ApplicationInfo.FLAG_SYSTEM
-            if ((packageInfo.applicationInfo.flags & 1) != 0) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 String systemAppName = packageInfo.applicationInfo.loadLabel(getPackageManager()).toString();
                 Drawable systemIcon = packageInfo.applicationInfo.loadIcon(getPackageManager());
                 String systemIconBase64 = drawableToBase64(systemIcon, 50, 50);
@@ -155,7 +156,7 @@ public class HomeActivity extends BaseActivity {
                 this.allApps.add(new AppInfo(systemAppName, systemVersionName, systemIconBase64, getResources().getColor(R.color.colorWhite)));
                 this.systemApps.add(new AppInfo(systemAppName, systemVersionName, systemIconBase64, getResources().getColor(R.color.colorWhite)));
             }
-            if ((packageInfo.applicationInfo.flags & 1) == 0) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 String userAppName = packageInfo.applicationInfo.loadLabel(getPackageManager()).toString();
                 Drawable userIcon = packageInfo.applicationInfo.loadIcon(getPackageManager());
                 String userIconBase64 = drawableToBase64(userIcon, 50, 50);
@@ -185,12 +186,12 @@ public class HomeActivity extends BaseActivity {
             systemAppsObject.put("SystemApp", systemAppsArray);
             // Each key is committed on its own, and commit() blocks until written, which the
             // worker thread can afford.
-            getSharedPreferences("PREFERENCE", 0).edit().putString("SystemApp", systemAppsObject.toString()).commit();
+            getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putString("SystemApp", systemAppsObject.toString()).commit();
             userAppsObject.put("UserApp", userAppsArray);
-            getSharedPreferences("PREFERENCE", 0).edit().putString("UserApp", userAppsObject.toString()).commit();
+            getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putString("UserApp", userAppsObject.toString()).commit();
             allAppsObject.put("AllApp", allAppsArray);
-            getSharedPreferences("PREFERENCE", 0).edit().putString("AllApp", allAppsObject.toString()).commit();
-            System.out.println(getSharedPreferences("PREFERENCE", 0).getString("AllApp", "No System App"));
+            getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putString("AllApp", allAppsObject.toString()).commit();
+            System.out.println(getSharedPreferences("PREFERENCE", MODE_PRIVATE).getString("AllApp", "No System App"));
         } catch (JSONException e3) {
             e3.printStackTrace();
         }
@@ -224,8 +225,8 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * The drawable is stretched to exactly width by height, whatever its own aspect ratio. PNG is
-     * lossless, so the quality of 100 has no effect. Flag 0 is Base64.DEFAULT, which wraps lines
-     * every 76 characters.
+     * lossless, so the quality of 100 has no effect. Base64.DEFAULT wraps lines every 76
+     * characters.
      */
     public String drawableToBase64(Drawable drawable, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -235,7 +236,7 @@ public class HomeActivity extends BaseActivity {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     public long getExternalAvailableBytes() {
@@ -337,12 +338,11 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.startActivity(new Intent(HomeActivity.this, DeviceInfoActivity.class));
             }
         });
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
         this.internalStorageCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeActivity.this.getApplicationContext(), InternalStorageDetail.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 HomeActivity.this.startActivity(intent);
             }
         });
@@ -351,21 +351,20 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View view) {
                 if (HomeActivity.this.externalStorageAvailable) {
                     Intent intent = new Intent(HomeActivity.this.getApplicationContext(), ExternalStorageDetail.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HomeActivity.this.startActivity(intent);
                     return;
                 }
-                // Duration 0 is LENGTH_SHORT, and gravity 17 is Gravity.CENTER.
-                Toast makeText = Toast.makeText(HomeActivity.this.getApplicationContext(), "External Storage No Available", 0);
-                makeText.setGravity(17, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(HomeActivity.this.getApplicationContext(), "External Storage No Available", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
         this.storageInfoCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeActivity.this.getApplicationContext(), StorageInfo.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 HomeActivity.this.startActivity(intent);
             }
         });
@@ -373,7 +372,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeActivity.this.getApplicationContext(), RAMDetail.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 HomeActivity.this.startActivity(intent);
             }
         });

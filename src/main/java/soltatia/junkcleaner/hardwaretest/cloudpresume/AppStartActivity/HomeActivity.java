@@ -109,11 +109,9 @@ public class HomeActivity extends BaseActivity {
      * Returns bytes from availMem, not megabytes.
      */
     private long getAvailableRam() {
-        android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
-        ((ActivityManager) getSystemService("activity")).getMemoryInfo(memoryInfo);
-        long availableMem = memoryInfo.availMem;
-        long availableMb = availableMem / 1048576;
-        return availableMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return memoryInfo.availMem;
     }
 
     /**
@@ -218,11 +216,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     private long getTotalRam() {
-        android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
-        ((ActivityManager) getSystemService("activity")).getMemoryInfo(memoryInfo);
-        long totalMem = memoryInfo.totalMem;
-        long totalMb = totalMem / 1048576;
-        return totalMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return memoryInfo.totalMem;
     }
 
     /**

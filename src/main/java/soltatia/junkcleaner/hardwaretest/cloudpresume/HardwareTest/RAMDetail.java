@@ -23,7 +23,7 @@ public class RAMDetail extends base.BaseActivity {
     Long usedMemory, totalMemory, availMemory;
 
     Long usedPercent;
-    Handler b;
+    Handler handler;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -50,9 +50,9 @@ public class RAMDetail extends base.BaseActivity {
         ramCircle.setTrackEnabled(true);
         ramCircle.setFillEnabled(false);
         // Created in onCreate, so it posts to the UI thread and the runnable may touch views.
-        b = new Handler();
+        handler = new Handler();
         // Refreshes the memory figures every two seconds
-        b.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // The labels read memory on their own, apart from the gauge values below, so the
@@ -70,7 +70,7 @@ public class RAMDetail extends base.BaseActivity {
                 firstRun = false;
                 ramCircle.startProgressAnimation();
                 // Reposts itself, so it keeps running until onDestroy clears the handler's queue.
-                b.postDelayed(this, 2000);
+                handler.postDelayed(this, 2000);
             }
         });
 
@@ -79,7 +79,7 @@ public class RAMDetail extends base.BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -83,13 +83,12 @@ public class RAMDetail extends base.BaseActivity {
     }
 
     /**
-     * Returns bytes; the megabyte value is not returned.
+     * Returns bytes.
      */
     private long availableMemory() {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem / 1048576L;
         return mi.availMem;
     }
 
@@ -97,7 +96,6 @@ public class RAMDetail extends base.BaseActivity {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long totalMegs = mi.totalMem / 1048576L;
         return mi.totalMem;
     }
 

@@ -89,10 +89,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Only a confirmed exit from AppExit passes RESULT_OK up and finishes
+        // Only a confirmed exit from AppExit passes RESULT_OK up and finishes
         // this activity; any other result leaves it open.
-        if (resultCode == -1 && requestCode == 3) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 3) {
+            setResult(RESULT_OK);
             finish();
         }
     }

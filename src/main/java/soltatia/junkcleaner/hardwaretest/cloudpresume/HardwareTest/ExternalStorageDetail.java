@@ -68,9 +68,7 @@ public class ExternalStorageDetail extends BaseActivity {
      * Queries StatFs twice, so used space includes blocks reserved from apps.
      */
     public long getUsedBytes(){
-        long getTotal = getTotalBytes();
-        long getFree = getFreeBytes();
-        return getTotal - getFree;
+        return getTotalBytes() - getFreeBytes();
     }
     int videoCount, audioCount, picCount, zipCount, docCount, pdfCount;
 

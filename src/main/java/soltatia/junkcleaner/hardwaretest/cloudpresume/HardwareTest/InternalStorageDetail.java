@@ -20,7 +20,7 @@ import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
  */
 public class InternalStorageDetail extends base.BaseActivity {
     HorizontalProgressView progressView;
-    TextView freeSpaceText,usedSpaceText,percentageText,audioCountView,audioCountView2,picCountView,videoCountView,zipCountView,docCountView,pdfCountView;
+    TextView freeSpaceText,usedSpaceText,percentageText,audioCountView,picCountView,videoCountView,zipCountView,docCountView,pdfCountView;
     Long totalSpaceKb,usedPercent;
 
     @SuppressLint("SetTextI18n")
@@ -31,10 +31,8 @@ public class InternalStorageDetail extends base.BaseActivity {
         usedSpaceText = findViewById(R.id.tvInternalUsage);
         freeSpaceText = findViewById(R.id.tvInternalFree);
         percentageText = findViewById(R.id.tvInternalPercentage);
-        // audioCount fills the view with id audioCount. The field audioCountView below is bound to
-        // the videoCount view instead.
-        audioCountView2 = findViewById(R.id.audioCount);
-        audioCountView = findViewById(R.id.videoCount);
+        audioCountView = findViewById(R.id.audioCount);
+        videoCountView = findViewById(R.id.videoCount);
         picCountView = findViewById(R.id.picCount);
         zipCountView = findViewById(R.id.zipCount);
         docCountView = findViewById(R.id.docCount);
@@ -57,9 +55,8 @@ public class InternalStorageDetail extends base.BaseActivity {
         usedSpaceText.setText("Used Space : " + formatSize(usedBytes()));
         freeSpaceText.setText("Free Space :" + formatSize(availableBytes()));
         percentageText.setText((usedPercent + " %"));
-        audioCountView2.setText("(" + String.valueOf(audioCount())+ ")");
-        // audioCountView is the video row's label, so it gets videoCount.
-        audioCountView.setText("(" + String.valueOf(videoCount())+ ")");
+        audioCountView.setText("(" + String.valueOf(audioCount())+ ")");
+        videoCountView.setText("(" + String.valueOf(videoCount())+ ")");
         picCountView.setText("(" + String.valueOf(imageCount())+ ")");
         zipCountView.setText("(" + String.valueOf(zipCount())+ ")");
         docCountView.setText("(" + String.valueOf(docCount())+ ")");

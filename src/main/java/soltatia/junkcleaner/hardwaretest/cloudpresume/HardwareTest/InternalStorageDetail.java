@@ -106,8 +106,8 @@ public class InternalStorageDetail extends base.BaseActivity {
         int size =0;
         Uri file=MediaStore.Files.getContentUri("external");
         String selection =MediaStore.Files.FileColumns.MIME_TYPE+ "=?";
-        String docx =MimeTypeMap.getSingleton().getMimeTypeFromExtension("doc");
-        Cursor mDocCursor = getApplicationContext().getContentResolver().query(file, null,selection,new String[]{docx}, null);
+        String doc =MimeTypeMap.getSingleton().getMimeTypeFromExtension("doc");
+        Cursor mDocCursor = getApplicationContext().getContentResolver().query(file, null,selection,new String[]{doc}, null);
         if (mDocCursor == null) {
             return 0;
         }
@@ -134,9 +134,8 @@ public class InternalStorageDetail extends base.BaseActivity {
      */
     public int imageCount() {
         int size =0;
-        String picCursor = MediaStore.Images.Media._ID;
         Cursor mImageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Images.Media.DATA,picCursor}, null, null, picCursor);
+                new String[] {MediaStore.Images.Media.DATA,MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media._ID);
         if (mImageCursor != null) {
             System.out.println("size:"+mImageCursor);
             size = mImageCursor.getCount();
@@ -145,13 +144,13 @@ public class InternalStorageDetail extends base.BaseActivity {
         return size;
     }
     public int videoCount() {
-        Cursor Videocursor = getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        Cursor videoCursor = getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media.DATA}, null, null, null);
-        if (Videocursor == null) {
+        if (videoCursor == null) {
             return 0;
         }
-        int size = Videocursor.getCount();
-        Videocursor.close();
+        int size = videoCursor.getCount();
+        videoCursor.close();
         return size;
     }
 

@@ -33,22 +33,22 @@ public class NetWorkActivity extends BaseActivity {
         imeiView=findViewById(R.id.txt_imei);
         // One connection snapshot feeds the frequency, RSSI, IP and BSSID labels, so they agree
         // with each other.
-        WifiInfo wifiInfo1 = wifiManager.getConnectionInfo();
-        frequency = wifiInfo1.getFrequency();
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        frequency = wifiInfo.getFrequency();
         imeiView.setText("Frequency:" +frequency+" MHz");
-        imsiView.setText("Level: "+wifiInfo1.getRssi()+" dBm");
+        imsiView.setText("Level: "+wifiInfo.getRssi()+" dBm");
         // The channel is derived from the same MHz frequency that is shown above it.
         phoneTypeView.setText("Channel: " + WifiUtils.frequencyToChannel(frequency));
         carrierView.setText("Wifi Name: "+WifiUtils.getWifiName(this));
-        simSerialView.setText("WiFi Speed: "+ (int) WifiUtils.getLinkSpeed(this) + " " + "Mbps");
-        simLockView.setText("Ip Address: "+ NetWorkActivity.formatIpAddress(wifiInfo1.getIpAddress()));
+        simSerialView.setText("WiFi Speed: "+ WifiUtils.getLinkSpeed(this) + " Mbps");
+        simLockView.setText("Ip Address: "+ formatIpAddress(wifiInfo.getIpAddress()));
         // The BSSID is the access point's hardware address, not this device's.
         // It is null while no network is connected (with location granted); that shows as "NULL".
-        nfcView.setText("Mac Address: " + String.valueOf(wifiInfo1.getBSSID()).toUpperCase());
+        nfcView.setText("Mac Address: " + String.valueOf(wifiInfo.getBSSID()).toUpperCase());
     }
     // The lowest byte holds the first octet of the IPv4 address
     public static String formatIpAddress(long address) {
-        return new StringBuffer().append(String.valueOf((int) (255 & address))).append('.').append(String.valueOf((int) ((address >> 8) & 255))).append('.').append(String.valueOf((int) ((address >> 16) & 255))).append('.').append(String.valueOf((int) ((address >> 24) & 255))).toString();
+        return (address & 255) + "." + ((address >> 8) & 255) + "." + ((address >> 16) & 255) + "." + ((address >> 24) & 255);
     }
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int i = menuItem.getItemId();

@@ -21,16 +21,16 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Toast.makeText(context,"HGello",Toast.LENGTH_SHORT).show();
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent notificationIntent = new Intent(context, MainActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses a MainActivity already in the task and drops
             // activities above it, rather than stacking a new copy.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Notification notification = new Notification.Builder(context)
                     .setContentTitle(context.getResources().getString(R.string.title_notefication))
                     .setContentText(context.getResources().getString(R.string.detail_notification))
                     .setSmallIcon(R.drawable.logo)
-                    .setContentIntent(PendingIntent.getActivity(context, 0, intent1, 0))
+                    .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, 0))
                     .setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                     .build();

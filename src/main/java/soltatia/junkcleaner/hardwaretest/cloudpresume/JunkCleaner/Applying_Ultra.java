@@ -141,7 +141,6 @@ public class Applying_Ultra extends Activity {
         secondPic = (ImageView) findViewById(R.id.secpic);
         thirdPic = (ImageView) findViewById(R.id.thipic);
         fourthPic = (ImageView) findViewById(R.id.foupic);
-        fourthPic = (ImageView) findViewById(R.id.foupic);
         fifthPic = (ImageView) findViewById(R.id.fifthpic);
         percentText = (TextView) findViewById(R.id.completion);
         SharedPreferences sp = getSharedPreferences("was", Context.MODE_PRIVATE);

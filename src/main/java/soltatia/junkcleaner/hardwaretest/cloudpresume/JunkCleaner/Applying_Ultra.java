@@ -170,14 +170,11 @@ public class Applying_Ultra extends Activity {
         // light up each step as the progress passes it
         seriesItem3.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             @Override
-            public void onSeriesItemAnimationProgress(float v, float v1) {
+            public void onSeriesItemAnimationProgress(float percentComplete, float progress) {
                 // The second argument is read as a percentage from 0 to 100.
-                float progress = v1;
-
-                Float f = new Float(progress);
-                // intValue truncates, so 72.6 shows "72%" and falls in the third step's band (65
+                // The cast truncates, so 72.6 shows "72%" and falls in the third step's band (65
                 // up to 80).
-                int prog = f.intValue();
+                int prog = (int) progress;
                 percentText.setText(String.valueOf(prog) + "%");
                 // Bands are half-open and never overlap. A step turns white once and is never
                 // reset, so earlier steps stay lit as later ones light up.
@@ -200,7 +197,7 @@ public class Applying_Ultra extends Activity {
             }
 
             @Override
-            public void onSeriesItemDisplayProgress(float v) {
+            public void onSeriesItemDisplayProgress(float percentComplete) {
 
             }
         });

@@ -293,9 +293,9 @@ public class HomeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermissions()) {
             requestAppPermissions();
         }
-        this.allApps = new ArrayList();
-        this.userApps = new ArrayList();
-        this.systemApps = new ArrayList();
+        this.allApps = new ArrayList<>();
+        this.userApps = new ArrayList<>();
+        this.systemApps = new ArrayList<>();
         this.internalStorageCard = (CardView) findViewById(R.id.cvInternalStorage);
         this.externalStorageCard = (CardView) findViewById(R.id.cvExternalStorage);
         this.storageInfoCard = (CardView) findViewById(R.id.cvStorageInfo);
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity {
                 HomeActivity.this.startActivity(intent);
             }
         });
-        new AppLoadTask().execute(new Void[0]);
+        new AppLoadTask().execute();
         // This request runs on every onCreate, independently of the check above, and shares
         // request code 1.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);

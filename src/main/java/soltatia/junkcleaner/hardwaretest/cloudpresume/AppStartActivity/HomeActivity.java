@@ -173,8 +173,8 @@ public class HomeActivity extends BaseActivity {
                     appEntry.put("version", userVersionName);
                     appEntry.put("icon", userIconBase64);
                     userAppsArray.put(userAppEntry);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 this.allApps.add(new AppInfo(userAppName, userVersionName, userIconBase64, getResources().getColor(R.color.colorWhite)));
                 this.userApps.add(new AppInfo(userAppName, userVersionName, userIconBase64, getResources().getColor(R.color.colorWhite)));
@@ -192,8 +192,8 @@ public class HomeActivity extends BaseActivity {
             allAppsObject.put("AllApp", allAppsArray);
             getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putString("AllApp", allAppsObject.toString()).commit();
             System.out.println(getSharedPreferences("PREFERENCE", MODE_PRIVATE).getString("AllApp", "No System App"));
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -408,7 +408,7 @@ public class HomeActivity extends BaseActivity {
         try {
             this.totalStorageText.setText(formatSize(getInternalTotalBytes() + getExternalTotalBytes()));
             this.freeStorageText.setText("Free Space : " + formatSize(getExternalAvailableBytes() + getInternalAvailableBytes()));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.totalStorageText.setText(formatSize(getInternalTotalBytes()));
             this.freeStorageText.setText("Free Space : " + formatSize(getInternalAvailableBytes()));
         }

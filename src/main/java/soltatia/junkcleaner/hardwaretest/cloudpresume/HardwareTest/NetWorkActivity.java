@@ -12,10 +12,10 @@ import utils.WifiUtils;
 import soltatia.junkcleaner.hardwaretest.cloudpresume.R;
 
 /**
- * View fields keep their layout names, but each one shows a Wi-Fi value, as set in onCreate.
+ * The layout's ids name phone figures, but each view shows a Wi-Fi value, as set in onCreate.
  */
 public class NetWorkActivity extends BaseActivity {
-    TextView nfcView, simLockView, simSerialView, carrierView, phoneTypeView, imsiView, imeiView;
+    TextView macAddressView, ipAddressView, linkSpeedView, wifiNameView, channelView, levelView, frequencyView;
     private WifiManager wifiManager;
     int frequency;
     @Override
@@ -24,27 +24,27 @@ public class NetWorkActivity extends BaseActivity {
         setContentView(R.layout.activity_net_work);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 
-        nfcView=findViewById(R.id.txt_nfcpresent);
-        simLockView=findViewById(R.id.txt_simlock);
-        simSerialView=findViewById(R.id.txt_simserial);
-        carrierView=findViewById(R.id.txt_carrier);
-        phoneTypeView=findViewById(R.id.txt_phonetype);
-        imsiView=findViewById(R.id.txt_imsi);
-        imeiView=findViewById(R.id.txt_imei);
+        macAddressView=findViewById(R.id.txt_nfcpresent);
+        ipAddressView=findViewById(R.id.txt_simlock);
+        linkSpeedView=findViewById(R.id.txt_simserial);
+        wifiNameView=findViewById(R.id.txt_carrier);
+        channelView=findViewById(R.id.txt_phonetype);
+        levelView=findViewById(R.id.txt_imsi);
+        frequencyView=findViewById(R.id.txt_imei);
         // One connection snapshot feeds the frequency, RSSI, IP and BSSID labels, so they agree
         // with each other.
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         frequency = wifiInfo.getFrequency();
-        imeiView.setText("Frequency:" +frequency+" MHz");
-        imsiView.setText("Level: "+wifiInfo.getRssi()+" dBm");
+        frequencyView.setText("Frequency:" +frequency+" MHz");
+        levelView.setText("Level: "+wifiInfo.getRssi()+" dBm");
         // The channel is derived from the same MHz frequency that is shown above it.
-        phoneTypeView.setText("Channel: " + WifiUtils.frequencyToChannel(frequency));
-        carrierView.setText("Wifi Name: "+WifiUtils.getWifiName(this));
-        simSerialView.setText("WiFi Speed: "+ WifiUtils.getLinkSpeed(this) + " Mbps");
-        simLockView.setText("Ip Address: "+ formatIpAddress(wifiInfo.getIpAddress()));
+        channelView.setText("Channel: " + WifiUtils.frequencyToChannel(frequency));
+        wifiNameView.setText("Wifi Name: "+WifiUtils.getWifiName(this));
+        linkSpeedView.setText("WiFi Speed: "+ WifiUtils.getLinkSpeed(this) + " Mbps");
+        ipAddressView.setText("Ip Address: "+ formatIpAddress(wifiInfo.getIpAddress()));
         // The BSSID is the access point's hardware address, not this device's.
         // It is null while no network is connected (with location granted); that shows as "NULL".
-        nfcView.setText("Mac Address: " + String.valueOf(wifiInfo.getBSSID()).toUpperCase());
+        macAddressView.setText("Mac Address: " + String.valueOf(wifiInfo.getBSSID()).toUpperCase());
     }
     // The lowest byte holds the first octet of the IPv4 address
     public static String formatIpAddress(long address) {

@@ -50,7 +50,7 @@ public class StorageInfo extends BaseActivity implements OnChartValueSelectedLis
      * Data partition bytes available to the app; long casts avoid int overflow.
      */
     public static long availableInternalBytes() {
-        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         return (long)stat.getAvailableBlocks()*(long)stat.getBlockSize();
     }
     /**
@@ -80,7 +80,7 @@ public class StorageInfo extends BaseActivity implements OnChartValueSelectedLis
     }
 
     public static long totalInternalBytes() {
-        android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         return (long)stat.getBlockCount()*(long)stat.getBlockSize();
     }
 

@@ -74,8 +74,8 @@ public class HardwareTesting extends BaseActivity {
         buttonTestingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent buttonTestingTesting = new Intent(getApplicationContext(), Buttontesting.class);
-                startActivity(buttonTestingTesting);
+                Intent buttonTesting = new Intent(getApplicationContext(), Buttontesting.class);
+                startActivity(buttonTesting);
             }
         });
     }
